@@ -332,8 +332,7 @@ public class Arcade extends Fragment {
         timeLeftTemp = 10000;
         minRand = 1;
         maxRand = 2;
-        // minRand2 is reset to 2 here, while the field starts at 3 on the first run.
-        minRand2 = 2;
+        minRand2 = 3;
         maxRand2 = 4;
         setCurrentData(view);
         Button tryagain = (Button) view.findViewById(R.id.imv_next);

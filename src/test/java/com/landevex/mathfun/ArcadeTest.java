@@ -1,0 +1,143 @@
+package com.landevex.mathfun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.view.View;
+
+import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class ArcadeTest extends AppTest {
+
+    @Test
+    public void aRunEndsOnAWrongPickPaysItsCoinsAndSavesThatOperationsHighScore() throws Exception {
+        start();
+        click(R.id.pb_arcade);
+        assertEquals(R.id.arcadeOperationsMenu, destination());
+        click(R.id.btn_help5);
+        assertEquals(View.VISIBLE, view(R.id.cl_help).getVisibility());
+        click(R.id.btn_hideHelp);
+        assertEquals(View.INVISIBLE, view(R.id.cl_help).getVisibility());
+
+        click(R.id.imv_Subtraction);
+        assertEquals(R.id.arcade, destination());
+        assertEquals("subtraction", arcadeRow(5).getString(1));
+        assertEquals("-", text(R.id.lbl_OverallOperation));
+        assertEquals(View.INVISIBLE, view(R.id.btn_subBack).getVisibility());
+        elapse(3500);
+        assertEquals("Start", text(R.id.lbl_timer2Sub));
+        elapse(600);
+        assertEquals(View.VISIBLE, view(R.id.btn_subBack).getVisibility());
+        assertEquals("Score: 0", text(R.id.lbl_rNumSub));
+        assertEquals("0", text(R.id.lbl_highscore));
+        for (int i = 0; i < 6; i++) {
+            assertTrue(answer() >= 0);
+            pick(true);
+        }
+        assertEquals("Score: 6", text(R.id.lbl_rNumSub));
+        pick(false);
+
+        assertEquals(View.VISIBLE, view(R.id.cl_tryAgain).getVisibility());
+        assertEquals("6", text(R.id.lbl_correctAnswersSub));
+        assertEquals("0", text(R.id.lbl_arcadeHighScore));
+        assertEquals("6 coins received!", text(R.id.lbl_coinsreceived));
+        assertEquals(6, coins());
+        assertEquals(0, arcadeRow(1).getInt(2));
+        assertEquals(6, arcadeRow(2).getInt(2));
+        assertEquals(0, arcadeRow(3).getInt(2));
+        assertEquals(0, arcadeRow(4).getInt(2));
+
+        click(R.id.btn_subBack);
+        assertEquals(R.id.arcadeOperationsMenu, destination());
+        click(R.id.btn_mainBack);
+        assertEquals(R.id.FirstFragment, destination());
+    }
+
+    @Test
+    public void aTimeoutEndsTheRunAndALowerScoreKeepsTheHighScore() throws Exception {
+        start();
+        new databaseHelper(activity).updateArcade("3", 10);
+        coinsSystem coins = new coinsSystem(activity);
+        coins.updateCoins("1", 5);
+        click(R.id.pb_arcade);
+        click(R.id.imv_multiplication);
+        assertEquals("x", text(R.id.lbl_OverallOperation));
+        elapse(4000);
+        assertEquals("10", text(R.id.lbl_highscore));
+        pick(true);
+        pick(true);
+        assertEquals(View.INVISIBLE, view(R.id.cl_tryAgain).getVisibility());
+        elapse(10000);
+        assertEquals(View.VISIBLE, view(R.id.cl_tryAgain).getVisibility());
+        assertEquals("2", text(R.id.lbl_correctAnswersSub));
+        assertEquals("10", text(R.id.lbl_arcadeHighScore));
+        assertEquals(10, arcadeRow(3).getInt(2));
+        assertEquals(7, coins());
+    }
+
+    @Test
+    public void divisionQuestionsHaveWholeAnswersAmongFourDistinctOptions() throws Exception {
+        start();
+        click(R.id.pb_arcade);
+        click(R.id.imv_division);
+        elapse(4000);
+        for (int i = 0; i < 12; i++) {
+            int a = Integer.parseInt(text(R.id.lbl_subNum1));
+            int b = Integer.parseInt(text(R.id.lbl_subNum2));
+            assertEquals(a + " / " + b, 0, a % b);
+            Set<Integer> options = new HashSet<>();
+            for (int id : OPTIONS) {
+                options.add(Integer.parseInt(text(id)));
+            }
+            assertEquals(4, options.size());
+            assertTrue(options.contains(a / b));
+            pick(true);
+        }
+        assertEquals("Score: 12", text(R.id.lbl_rNumSub));
+    }
+
+    @Test
+    public void tryAgainStartsANewRunWithTheRangesAndTimeReset() throws Exception {
+        start();
+        click(R.id.pb_arcade);
+        click(R.id.imv_Addition);
+        elapse(4000);
+        for (int i = 0; i < 11; i++) {
+            pick(true);
+        }
+        pick(false);
+        for (int run = 0; run < 8; run++) {
+            click(R.id.imv_tryagain);
+            assertEquals(View.INVISIBLE, view(R.id.cl_tryAgain).getVisibility());
+            assertEquals(View.INVISIBLE, view(R.id.btn_subBack).getVisibility());
+            assertEquals(View.VISIBLE, view(R.id.lbl_ready2).getVisibility());
+            elapse(4000);
+            assertEquals("Score: 0", text(R.id.lbl_rNumSub));
+            assertEquals("11", text(R.id.lbl_highscore));
+            int a = Integer.parseInt(text(R.id.lbl_subNum1));
+            int b = Integer.parseInt(text(R.id.lbl_subNum2));
+            assertTrue(a + " + " + b, a >= 1 && a <= 2 && b >= 3 && b <= 4);
+            elapse(9700);
+            assertEquals(View.INVISIBLE, view(R.id.cl_tryAgain).getVisibility());
+            elapse(200);
+            assertEquals(View.VISIBLE, view(R.id.cl_tryAgain).getVisibility());
+            assertEquals("0", text(R.id.lbl_correctAnswersSub));
+        }
+    }
+
+    private Cursor arcadeRow(int row) {
+        Cursor cursor = new databaseHelper(activity).getArcadeData(row);
+        cursor.moveToFirst();
+        return cursor;
+    }
+
+    private int coins() {
+        Cursor cursor = new coinsSystem(activity).getCoins();
+        cursor.moveToFirst();
+        return cursor.getInt(1);
+    }
+}
