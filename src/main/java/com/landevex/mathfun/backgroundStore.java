@@ -18,7 +18,6 @@ import androidx.navigation.fragment.NavHostFragment;
  * slot, starting at 21.
  */
 public class backgroundStore extends Shop {
-    coinsSystem coinsSystems;
     public int itemID[] = new int[4];
     public int itemPrice[] = new int[4];
     /**
@@ -139,6 +138,7 @@ public class backgroundStore extends Shop {
             public void onClick(View v) {
                 btnBack.setVisibility(ImageView.VISIBLE);
                 clMoreCoins.setVisibility(ConstraintLayout.INVISIBLE);
+                displayCoins(getView());
             }
         });
 

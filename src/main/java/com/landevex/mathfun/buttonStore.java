@@ -19,7 +19,6 @@ public class buttonStore extends Shop {
     private TextView[] prices;
     public int[] itemID = new int[4];
     public int[] itemPrice = new int[4];
-    coinsSystem coinsSystems;
     int batch = 1, coins = 0, price = 0;
 
     public buttonStore() {
@@ -123,6 +122,7 @@ public class buttonStore extends Shop {
             public void onClick(View view) {
                 btnBack.setVisibility(View.VISIBLE);
                 clMoreCoins.setVisibility(View.INVISIBLE);
+                displayCoins(root);
             }
         });
 
