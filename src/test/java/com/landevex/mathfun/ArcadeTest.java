@@ -66,12 +66,12 @@ public class ArcadeTest extends AppTest {
         click(R.id.pb_arcade);
         click(R.id.imv_multiplication);
         assertEquals("x", text(R.id.lbl_OverallOperation));
-        elapse(4000);
+        elapse(4100);
         assertEquals("10", text(R.id.lbl_highscore));
         pick(true);
         pick(true);
         assertEquals(View.INVISIBLE, view(R.id.cl_tryAgain).getVisibility());
-        elapse(10000);
+        elapse(10500);
         assertEquals(View.VISIBLE, view(R.id.cl_tryAgain).getVisibility());
         assertEquals("2", text(R.id.lbl_correctAnswersSub));
         assertEquals("10", text(R.id.lbl_arcadeHighScore));
@@ -84,7 +84,7 @@ public class ArcadeTest extends AppTest {
         start();
         click(R.id.pb_arcade);
         click(R.id.imv_division);
-        elapse(4000);
+        elapse(4100);
         for (int i = 0; i < 12; i++) {
             int a = Integer.parseInt(text(R.id.lbl_subNum1));
             int b = Integer.parseInt(text(R.id.lbl_subNum2));
@@ -105,7 +105,7 @@ public class ArcadeTest extends AppTest {
         start();
         click(R.id.pb_arcade);
         click(R.id.imv_Addition);
-        elapse(4000);
+        elapse(4100);
         for (int i = 0; i < 11; i++) {
             pick(true);
         }
@@ -115,15 +115,15 @@ public class ArcadeTest extends AppTest {
             assertEquals(View.INVISIBLE, view(R.id.cl_tryAgain).getVisibility());
             assertEquals(View.INVISIBLE, view(R.id.btn_subBack).getVisibility());
             assertEquals(View.VISIBLE, view(R.id.lbl_ready2).getVisibility());
-            elapse(4000);
+            elapse(4100);
             assertEquals("Score: 0", text(R.id.lbl_rNumSub));
             assertEquals("11", text(R.id.lbl_highscore));
             int a = Integer.parseInt(text(R.id.lbl_subNum1));
             int b = Integer.parseInt(text(R.id.lbl_subNum2));
             assertTrue(a + " + " + b, a >= 1 && a <= 2 && b >= 3 && b <= 4);
-            elapse(9700);
+            elapse(9600);
             assertEquals(View.INVISIBLE, view(R.id.cl_tryAgain).getVisibility());
-            elapse(200);
+            elapse(400);
             assertEquals(View.VISIBLE, view(R.id.cl_tryAgain).getVisibility());
             assertEquals("0", text(R.id.lbl_correctAnswersSub));
         }

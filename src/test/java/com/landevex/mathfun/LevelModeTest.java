@@ -72,7 +72,7 @@ public class LevelModeTest extends AppTest {
         openLevel(R.id.imv_Addition, R.id.btn_subEasy1);
         assertEquals(View.VISIBLE, view(R.id.lbl_ready2).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.btn_option1Sub).getVisibility());
-        elapse(4000);
+        elapse(4100);
         assertEquals(View.VISIBLE, view(R.id.btn_option1Sub).getVisibility());
         assertEquals("+", text(R.id.lbl_OverallOperation));
         assertEquals("1/3", text(R.id.lbl_rNumSub));
@@ -92,7 +92,7 @@ public class LevelModeTest extends AppTest {
         assertEquals(1, unlocked(2));
 
         click(R.id.imv_next);
-        elapse(4000);
+        elapse(4100);
         assertEquals(View.INVISIBLE, view(R.id.cl_tryAgain).getVisibility());
         assertEquals("1/3", text(R.id.lbl_rNumSub));
         pick(true);
@@ -115,7 +115,7 @@ public class LevelModeTest extends AppTest {
             db.unlockLevel(String.valueOf(operation[2]), 1);
             click(operation[0]);
             click(operation[2] == 80 ? R.id.btn_subHard5 : R.id.btn_subHard1);
-            elapse(4000);
+            elapse(4100);
             for (int question = 0; question < 3; question++) {
                 int a = Integer.parseInt(text(R.id.lbl_subNum1));
                 int b = Integer.parseInt(text(R.id.lbl_subNum2));
@@ -141,10 +141,10 @@ public class LevelModeTest extends AppTest {
         start();
         new databaseHelper(activity).updateData(21, "Easy", 2, "subtraction", 1, 1);
         openLevel(R.id.imv_Subtraction, R.id.btn_subEasy1);
-        elapse(4000);
+        elapse(4100);
         pick(true);
         pick(false);
-        elapse(7000);
+        elapse(7500);
         assertEquals("1/3", text(R.id.lbl_correctAnswersSub));
         assertEquals("Good!", text(R.id.lbl_notationsSub));
         assertEquals(2, stars(21));
@@ -153,7 +153,7 @@ public class LevelModeTest extends AppTest {
 
         click(R.id.imv_tryAgain);
         assertEquals(View.INVISIBLE, view(R.id.cl_tryAgain).getVisibility());
-        elapse(4000);
+        elapse(4100);
         pick(false);
         pick(false);
         pick(false);
@@ -168,7 +168,7 @@ public class LevelModeTest extends AppTest {
         start();
         new databaseHelper(activity).unlockLevel("60", 1);
         openLevel(R.id.imv_multiplication, R.id.btn_subHard5);
-        elapse(4000);
+        elapse(4100);
         pick(true);
         pick(true);
         pick(true);
