@@ -1,6 +1,7 @@
 package com.landevex.mathfun;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Starts the app from MainActivity and drives it as a user would: clicks, the back key, time.
@@ -53,6 +56,20 @@ public abstract class AppTest {
             shadowOf(getMainLooper()).idle();
         }
         assertFalse("still loading", loading != null && loading.isShowing());
+    }
+
+    void openShop() throws InterruptedException {
+        click(R.id.pb_store);
+        waitForLoading();
+        assertEquals(R.id.shop, destination());
+    }
+
+    /** The help button shows the help panel and its close button hides it. */
+    void assertHelpPanel(int helpButton) {
+        click(helpButton);
+        assertEquals(View.VISIBLE, view(R.id.cl_help).getVisibility());
+        click(R.id.btn_hideHelp);
+        assertEquals(View.INVISIBLE, view(R.id.cl_help).getVisibility());
     }
 
     <T extends View> T view(int id) {
@@ -94,6 +111,14 @@ public abstract class AppTest {
         }
     }
 
+    Set<Integer> options() {
+        Set<Integer> options = new HashSet<>();
+        for (int id : OPTIONS) {
+            options.add(Integer.parseInt(text(id)));
+        }
+        return options;
+    }
+
     /** Clicks the option that holds the right answer, or, when right is false, one that doesn't. */
     void pick(boolean right) {
         int answer = answer();
@@ -109,6 +134,14 @@ public abstract class AppTest {
     /** Whether the view's background is the given drawable. */
     boolean shows(int viewId, int drawableId) {
         return view(viewId).getBackground().getConstantState() == activity.getDrawable(drawableId).getConstantState();
+    }
+
+    int coins() {
+        Cursor cursor = new coinsSystem(activity).getCoins();
+        cursor.moveToFirst();
+        int coins = cursor.getInt(1);
+        cursor.close();
+        return coins;
     }
 
     static int count(Cursor cursor) {

@@ -8,7 +8,6 @@ import android.view.View;
 
 import org.junit.Test;
 
-import java.util.HashSet;
 import java.util.Set;
 
 public class ArcadeTest extends AppTest {
@@ -18,10 +17,7 @@ public class ArcadeTest extends AppTest {
         start();
         click(R.id.pb_arcade);
         assertEquals(R.id.arcadeOperationsMenu, destination());
-        click(R.id.btn_help5);
-        assertEquals(View.VISIBLE, view(R.id.cl_help).getVisibility());
-        click(R.id.btn_hideHelp);
-        assertEquals(View.INVISIBLE, view(R.id.cl_help).getVisibility());
+        assertHelpPanel(R.id.btn_help5);
 
         click(R.id.imv_Subtraction);
         assertEquals(R.id.arcade, destination());
@@ -89,10 +85,7 @@ public class ArcadeTest extends AppTest {
             int a = Integer.parseInt(text(R.id.lbl_subNum1));
             int b = Integer.parseInt(text(R.id.lbl_subNum2));
             assertEquals(a + " / " + b, 0, a % b);
-            Set<Integer> options = new HashSet<>();
-            for (int id : OPTIONS) {
-                options.add(Integer.parseInt(text(id)));
-            }
+            Set<Integer> options = options();
             assertEquals(4, options.size());
             assertTrue(options.contains(a / b));
             pick(true);
@@ -133,11 +126,5 @@ public class ArcadeTest extends AppTest {
         Cursor cursor = new databaseHelper(activity).getArcadeData(row);
         cursor.moveToFirst();
         return cursor;
-    }
-
-    private int coins() {
-        Cursor cursor = new coinsSystem(activity).getCoins();
-        cursor.moveToFirst();
-        return cursor.getInt(1);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.view.View;
 
 import com.android.billingclient.api.PlayStore;
@@ -18,6 +17,7 @@ public class CoinsTest extends AppTest {
     @Test
     public void theCoinsPanelSellsTheListedPacksAndACompletedPurchaseCreditsTheCoins() throws Exception {
         listPacks();
+        start();
         openShop();
         click(R.id.imv_morecoins);
         assertEquals(View.VISIBLE, view(R.id.cl_moreCoins).getVisibility());
@@ -42,6 +42,7 @@ public class CoinsTest extends AppTest {
 
     @Test
     public void theStoreChargesNothingUnlessAPurchaseIsCompleted() throws Exception {
+        start();
         openShop();
         click(R.id.imv_morecoins2);
         assertFalse(view(R.id.btn_morecoins1).isEnabled());
@@ -60,6 +61,7 @@ public class CoinsTest extends AppTest {
     @Test
     public void aPurchaseCompletedWhileTheCoinsPanelIsOpenInAStoreCreditsTheCoins() throws Exception {
         listPacks();
+        start();
         openShop();
         click(R.id.imv_moreitems);
         assertEquals(R.id.buttonStore, destination());
@@ -84,17 +86,5 @@ public class CoinsTest extends AppTest {
     private void listPacks() {
         PlayStore.list("coins_buy4599", "0.99", "USD");
         PlayStore.list("coins_buy29599", "4.99", "USD");
-    }
-
-    private void openShop() throws InterruptedException {
-        start();
-        click(R.id.pb_store);
-        waitForLoading();
-    }
-
-    private int coins() {
-        Cursor cursor = new coinsSystem(activity).getCoins();
-        cursor.moveToFirst();
-        return cursor.getInt(1);
     }
 }

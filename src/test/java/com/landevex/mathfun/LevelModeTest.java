@@ -9,7 +9,6 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashSet;
 import java.util.Set;
 
 public class LevelModeTest extends AppTest {
@@ -25,10 +24,7 @@ public class LevelModeTest extends AppTest {
 
         click(R.id.pb_play);
         assertEquals(R.id.operationsMenu, destination());
-        click(R.id.btn_help);
-        assertEquals(View.VISIBLE, view(R.id.cl_help).getVisibility());
-        click(R.id.btn_hideHelp);
-        assertEquals(View.INVISIBLE, view(R.id.cl_help).getVisibility());
+        assertHelpPanel(R.id.btn_help);
 
         click(R.id.imv_Addition);
         assertEquals(R.id.SecondFragment, destination());
@@ -121,10 +117,7 @@ public class LevelModeTest extends AppTest {
                 int b = Integer.parseInt(text(R.id.lbl_subNum2));
                 assertTrue(a + " " + b, a >= b && a % b == 0 || !"÷".equals(text(R.id.lbl_OverallOperation)));
                 assertTrue(answer() >= 0);
-                Set<Integer> options = new HashSet<>();
-                for (int id : OPTIONS) {
-                    options.add(Integer.parseInt(text(id)));
-                }
+                Set<Integer> options = options();
                 assertEquals(4, options.size());
                 assertTrue(options.contains(answer()));
                 pick(true);

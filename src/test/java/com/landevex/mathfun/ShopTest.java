@@ -178,18 +178,6 @@ public class ShopTest extends AppTest {
         assertEquals(Set.of("op1", "btn_red", "bg_bgreen", "bg_pink"), designs("purchased"));
     }
 
-    private void openShop() throws InterruptedException {
-        click(R.id.pb_store);
-        waitForLoading();
-        assertEquals(R.id.shop, destination());
-    }
-
-    private int coins() {
-        Cursor cursor = new coinsSystem(activity).getCoins();
-        cursor.moveToFirst();
-        return cursor.getInt(1);
-    }
-
     private Set<String> designs(String where) {
         Cursor cursor = new coinsSystem(activity).getReadableDatabase()
                 .rawQuery("select imageID from SHOP where " + where, null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
 
 import org.junit.Test;
 
@@ -19,10 +18,7 @@ public class StartTest extends AppTest {
         assertEquals(R.id.FirstFragment, destination());
         assertSeeded();
 
-        click(R.id.btn_about);
-        assertEquals(View.VISIBLE, view(R.id.cl_help).getVisibility());
-        click(R.id.btn_hideHelp);
-        assertEquals(View.INVISIBLE, view(R.id.cl_help).getVisibility());
+        assertHelpPanel(R.id.btn_about);
 
         start();
         assertSeeded();
