@@ -59,10 +59,8 @@ public class ArcadeTest extends AppTest {
         new databaseHelper(activity).updateArcade("3", 10);
         coinsSystem coins = new coinsSystem(activity);
         coins.updateCoins("1", 5);
-        click(R.id.pb_arcade);
-        click(R.id.imv_multiplication);
+        startRun(R.id.imv_multiplication);
         assertEquals("x", text(R.id.lbl_OverallOperation));
-        elapse(4100);
         assertEquals("10", text(R.id.lbl_highscore));
         pick(true);
         pick(true);
@@ -78,9 +76,7 @@ public class ArcadeTest extends AppTest {
     @Test
     public void divisionQuestionsHaveWholeAnswersAmongFourDistinctOptions() throws Exception {
         start();
-        click(R.id.pb_arcade);
-        click(R.id.imv_division);
-        elapse(4100);
+        startRun(R.id.imv_division);
         for (int i = 0; i < 12; i++) {
             int a = Integer.parseInt(text(R.id.lbl_subNum1));
             int b = Integer.parseInt(text(R.id.lbl_subNum2));
@@ -96,9 +92,7 @@ public class ArcadeTest extends AppTest {
     @Test
     public void tryAgainStartsANewRunWithTheRangesAndTimeReset() throws Exception {
         start();
-        click(R.id.pb_arcade);
-        click(R.id.imv_Addition);
-        elapse(4100);
+        startRun(R.id.imv_Addition);
         for (int i = 0; i < 11; i++) {
             pick(true);
         }
@@ -120,6 +114,13 @@ public class ArcadeTest extends AppTest {
             assertEquals(View.VISIBLE, view(R.id.cl_tryAgain).getVisibility());
             assertEquals("0", text(R.id.lbl_correctAnswersSub));
         }
+    }
+
+    /** Picks the operation on the arcade menu and waits out the ready countdown. */
+    private void startRun(int operation) {
+        click(R.id.pb_arcade);
+        click(operation);
+        elapse(4100);
     }
 
     private Cursor arcadeRow(int row) {
