@@ -122,6 +122,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
                     while (cursor.moveToNext()) {
                        imageName = cursor.getString(4);
                     }
+                    cursor.close();
                     int imageId = getResources().getIdentifier(imageName, "drawable", getContext().getPackageName());
                     imvPreviewBG.setBackgroundResource(imageId);
                    ConstraintLayout clBGPreview = (ConstraintLayout)root.findViewById(R.id.cl_bgPreview);
@@ -172,7 +173,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
         root.findViewById(R.id.imv_moreitems).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
-                if(moreItems.getText() == "More Buttons"){
+                if(moreItems.getText().toString().equals("More Buttons")){
                     NavHostFragment.findNavController(Shop.this)
                             .navigate(R.id.action_shop_to_buttonStore);
                 }else{
@@ -260,10 +261,11 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
             isPurchased = cursor.getInt(5);
             price = cursor.getInt(3);
         }
+        cursor.close();
 
         if(isPurchased == 0){
             if(coins >= price){
-                if(moreItems.getText() == "More Buttons"){
+                if(moreItems.getText().toString().equals("More Buttons")){
                     coinsSystems.buyButton(item,1);
                 }else{
                     coinsSystems.buyBG(item,1);
@@ -275,7 +277,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
                 Toast.makeText(getContext(),"Not Enough Coins!",Toast.LENGTH_SHORT).show();
             }
         }else{
-            if(moreItems.getText() == "More Buttons"){
+            if(moreItems.getText().toString().equals("More Buttons")){
                 switchDesign(item, "button");
             }else{
                 switchDesign(item, "background");
@@ -294,6 +296,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
         while(cursor.moveToNext()){
             valueCoins = cursor.getInt(1);
         }
+        cursor.close();
         coinsSystems.updateCoins("1",valueCoins - price);
     }
 
@@ -305,6 +308,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
         while(cursor.moveToNext()){
             CoinValue = cursor.getInt(1);
         }
+        cursor.close();
 
         // Keep the balance used for purchase checks in sync with the database
         coins = CoinValue;
@@ -324,6 +328,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
                 purchased = cursor.getInt(5);
                 equip = cursor.getInt(6);
             }
+            cursor.close();
 
             if(purchased == 0 && equip == 0){
                 buyButton[counter].setBackgroundResource(R.drawable.btn_buy);
@@ -358,6 +363,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
                 itemPrice[counter] = cursor.getInt(3);
                 imagename = cursor.getString(4);
             }
+            cursor.close();
             int imageid = getResources().getIdentifier(imagename, "drawable", getContext().getPackageName());
             button[counter].setBackgroundResource(imageid);
             prices[counter].setText( String.valueOf(itemPrice[counter]));
@@ -388,6 +394,8 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
 
             Toast.makeText(getContext(),"Background Equipped",Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
+        cursor1.close();
     }
 
 
@@ -536,6 +544,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
         while(cursor.moveToNext()) {
             CoinValues = cursor.getInt(1);
         }
+        cursor.close();
         coinsSystems.updateCoins("1",CoinValues + quantity);
     }
 }

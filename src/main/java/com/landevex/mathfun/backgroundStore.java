@@ -104,6 +104,7 @@ public class backgroundStore extends Shop {
                     // table is empty.
                     count = res.getCount();
                 }
+                res.close();
                 // Paging forward requires a full next page, so with 28 items and batch 21, 28 >=
                 // 25 allows moving to 25, but 28 >= 29 then stops it.
                 if(count >= batch+4) {
@@ -175,6 +176,7 @@ public class backgroundStore extends Shop {
                     owned = res.getInt(5);
                     price = res.getInt(3);
                 }
+                res.close();
                 if (owned == 0) {
                     if (coins >= price) {
                         if (coins >= price) {
@@ -204,6 +206,7 @@ public class backgroundStore extends Shop {
                     owned = res.getInt(5);
                     price = res.getInt(3);
                 }
+                res.close();
                 if (owned == 0) {
                     if (coins >= price) {
                         if (coins >= price) {
@@ -230,6 +233,7 @@ public class backgroundStore extends Shop {
                     owned = res.getInt(5);
                     price = res.getInt(3);
                 }
+                res.close();
                 if (owned == 0) {
                     if (coins >= price) {
                         if (coins >= price) {
@@ -256,6 +260,7 @@ public class backgroundStore extends Shop {
                     owned = res.getInt(5);
                     price = res.getInt(3);
                 }
+                res.close();
                 if (owned == 0) {
                     if (coins >= price) {
                         coinsSystems.buyBG(itemID[3], 1);
@@ -284,6 +289,7 @@ public class backgroundStore extends Shop {
                     while (res.moveToNext()) {
                         varPreview = res.getString(4);
                     }
+                    res.close();
                     String uri = varPreview;
                     int imv = getResources().getIdentifier(uri, "drawable", getContext().getPackageName());
                     imvPreviewBG.setBackgroundResource(imv);
@@ -318,6 +324,7 @@ public class backgroundStore extends Shop {
         while (res.moveToNext()) {
             coinNo = res.getInt(1);
         }
+        res.close();
         coinsSystems.updateCoins("1", coinNo - price2);
     }
 
@@ -344,6 +351,7 @@ public class backgroundStore extends Shop {
                 itemPrice[i] = res.getInt(3);
                 uri = res.getString(4);
             }
+            res.close();
             // The image is looked up by its drawable name stored in column 4; an unknown name
             // resolves to 0.
             int imv = getResources().getIdentifier(uri, "drawable", getContext().getPackageName());
@@ -365,6 +373,7 @@ public class backgroundStore extends Shop {
                 owned = res.getInt(5);
                 equipped = res.getInt(6);
             }
+            res.close();
             // Three states: not owned shows buy, owned but unequipped shows equip, and anything
             // else shows equipped.
             if (owned == 0 && equipped == 0) {
@@ -388,6 +397,7 @@ public class backgroundStore extends Shop {
         while (res.moveToNext()) {
             prevECode = res.getInt(0);
         }
+        res.close();
         Toast.makeText(getContext(), "Button Equipped", Toast.LENGTH_SHORT).show();
         coinsSystems.updateBG(prevECode, 0);
         coinsSystems.updateBG(itemID, 1);
@@ -401,6 +411,7 @@ public class backgroundStore extends Shop {
         while (res.moveToNext()) {
             displayCoins = res.getInt(1);
         }
+        res.close();
         coins = displayCoins;
         totalCoins.setText(coins + "");
     }

@@ -78,6 +78,7 @@ public class buttonStore extends Shop {
                 while (res.moveToNext()) {
                     count = res.getCount();
                 }
+                res.close();
                 if (count >= batch + 4) {
                     batch += 4;
                     displayCoins(root);
@@ -144,6 +145,7 @@ public class buttonStore extends Shop {
                     bought = res.getInt(5);
                     price = res.getInt(3);
                 }
+                res.close();
                 if (bought == 0) {
                     if (coins >= price) {
                         if (coins >= price) {
@@ -170,6 +172,7 @@ public class buttonStore extends Shop {
                     bought = res.getInt(5);
                     price = res.getInt(3);
                 }
+                res.close();
                 if (bought == 0) {
                     if (coins >= price) {
                         if (coins >= price) {
@@ -196,6 +199,7 @@ public class buttonStore extends Shop {
                     bought = res.getInt(5);
                     price = res.getInt(3);
                 }
+                res.close();
                 if (bought == 0) {
                     if (coins >= price) {
                         if (coins >= price) {
@@ -222,6 +226,7 @@ public class buttonStore extends Shop {
                     bought = res.getInt(5);
                     price = res.getInt(3);
                 }
+                res.close();
                 if (bought == 0) {
                     if (coins >= price) {
                         coinsSystems.buyButton(itemID[3], 1);
@@ -247,6 +252,7 @@ public class buttonStore extends Shop {
         while (res.moveToNext()) {
             currentCoins = res.getInt(1);
         }
+        res.close();
         coinsSystems.updateCoins("1", currentCoins - coin);
     }
 
@@ -269,6 +275,7 @@ public class buttonStore extends Shop {
                 itemPrice[x] = res.getInt(3);
                 images = res.getString(4);
             }
+            res.close();
             ok = getResources().getIdentifier(images, "drawable", getContext().getPackageName());
             button[x].setBackgroundResource(ok);
             prices[x].setText(String.valueOf(itemPrice[x]));
@@ -285,6 +292,7 @@ public class buttonStore extends Shop {
                 buy = res.getInt(5);
                 eqip = res.getInt(6);
             }
+            res.close();
             if (buy == 0 && eqip == 0) {
                 buyButton[x].setBackgroundResource(R.drawable.btn_buy);
             } else if (buy == 1 && eqip == 0) {
@@ -309,6 +317,8 @@ public class buttonStore extends Shop {
                 item1 = res2.getInt(0);
             }
         }
+        res1.close();
+        res2.close();
 
         Toast.makeText(getContext(), "Button Equipped", Toast.LENGTH_SHORT).show();
         coinsSystems.updateButton(item1, item2);
@@ -323,6 +333,7 @@ public class buttonStore extends Shop {
         while (res.moveToNext()) {
             newCoins = res.getInt(1);
         }
+        res.close();
         coins = newCoins;
         lblCoins.setText("" + newCoins);
     }
