@@ -48,6 +48,7 @@ public class Arcade extends Fragment {
     TextView num1, num2, ans2;
     Button op1, op2, op3, op4;
     private CountDownTimer timer, startTimer;
+    private MediaPlayer correctSFX;
     private InterstitialAd mInterstitialAd;
     databaseHelper mydb;
     coinsSystem coinsSystem;
@@ -125,6 +126,20 @@ public class Arcade extends Fragment {
 
     }
 
+    /**
+     * Leaving the screen, by the back button or the back key, stops both timers, so neither can
+     * end a run on a screen that is gone, and releases the sound.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        startTimer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
+        correctSFX.release();
+    }
+
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
@@ -160,7 +175,7 @@ public class Arcade extends Fragment {
 
         // One player is created per view and reused by all four buttons, so each correct pick
         // replays the same sound.
-        MediaPlayer correctSFX = MediaPlayer.create(getContext(), R.raw.correct);
+        correctSFX = MediaPlayer.create(getContext(), R.raw.correct);
 
         //set button design
         setButtonDesign(view);
@@ -300,6 +315,7 @@ public class Arcade extends Fragment {
         {
             drawable_name = e.getString(4);
         }
+        e.close();
         // getIdentifier returns 0 when no drawable has that name.
         int resID = getResources().getIdentifier(drawable_name , "drawable", getContext().getPackageName());
         bg.setBackgroundResource(resID);
@@ -321,6 +337,7 @@ public class Arcade extends Fragment {
         {
             drawable_name = e.getString(4);
         }
+        e.close();
         int resID = getResources().getIdentifier(drawable_name , "drawable", getContext().getPackageName());
         b1.setBackgroundResource(resID);
         b2.setBackgroundResource(resID);
@@ -334,6 +351,7 @@ public class Arcade extends Fragment {
         maxRand = 2;
         minRand2 = 3;
         maxRand2 = 4;
+        setAni();
         setCurrentData(view);
         Button tryagain = (Button) view.findViewById(R.id.imv_next);
         ConstraintLayout scorecard = (ConstraintLayout) view.findViewById(R.id.cl_tryAgain);
@@ -764,6 +782,7 @@ public class Arcade extends Fragment {
         while (res.moveToNext()) {
             checkCoins = res.getInt(1);
         }
+        res.close();
 
         // Every correct answer is worth one coin, added to the balance in column 1 of the last row
         // read.
@@ -798,7 +817,7 @@ public class Arcade extends Fragment {
 
     /**
      * A zero duration with no fill-after makes later taps end at once and leave no transformation
-     * kept on the views.
+     * kept on the views, until tryAgain() sets the fades again.
      */
     void offAni() {
         op1ani.setDuration(0);

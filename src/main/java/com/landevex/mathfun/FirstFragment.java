@@ -95,8 +95,8 @@ public class FirstFragment extends Fragment {
 
                 try {
                     // getActivity() returns null if the fragment is detached before the thread
-                    // finishes; the catch stops that from crashing the thread, but the dialog then
-                    // stays open.
+                    // finishes; the catch stops that from crashing the thread, and onDestroy has
+                    // dismissed the dialog.
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             mProgressDialog.dismiss();
@@ -128,6 +128,17 @@ public class FirstFragment extends Fragment {
             }
 
         }.start();
+    }
+
+    /**
+     * The loading dialog goes with this screen, also when its thread has not finished.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override
@@ -202,6 +213,7 @@ public class FirstFragment extends Fragment {
         if(c.getCount() == 0){
             coinsSystem.addCoins();
         }
+        c.close();
         coinsSystem.close();
         myDB.close();
     }

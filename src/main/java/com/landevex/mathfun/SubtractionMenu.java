@@ -169,6 +169,8 @@ public class SubtractionMenu extends Fragment {
                         }
 
                     }
+                    res.close();
+                    myDb.close();
                 }
             });
 
@@ -189,6 +191,7 @@ public class SubtractionMenu extends Fragment {
         context = getContext();
         databaseHelper myDb = new databaseHelper(context);
         myDb.setCurrentStats("1",level,difficulty,category,gameID);
+        myDb.close();
     }
 
     /**
@@ -222,6 +225,9 @@ public class SubtractionMenu extends Fragment {
 
                 }
             }
+            res.close();
+            res2.close();
         }
+        mydb.close();
     }
 }

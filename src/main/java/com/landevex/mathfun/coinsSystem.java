@@ -145,6 +145,7 @@ public class coinsSystem extends SQLiteOpenHelper {
         while (res.moveToNext()) {
             purchasedCount++;
         }
+        res.close();
     }
 
     void getBoughtItem() {
@@ -155,6 +156,7 @@ public class coinsSystem extends SQLiteOpenHelper {
             names[x] = res.getString(4);
             x++;
         }
+        res.close();
     }
 
     void setIsBought(String name, int bought) {
@@ -173,6 +175,7 @@ public class coinsSystem extends SQLiteOpenHelper {
         while (res.moveToNext()) {
             count++;
         }
+        res.close();
         if (count <= 0) {
             insertUpdateFINAL();
         } else if (count != 20) {

@@ -49,12 +49,11 @@ public class databaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The arcade table is not dropped here, so after onCreate runs its "create table" for it,
-        // an existing arcadeStats table would make that statement fail; a version bump also
-        // discards all level and current-level rows.
+        // A version bump discards all level, current-level and arcade rows.
         db.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS "+ DUMMY);
         db.execSQL("DROP TABLE IF EXISTS "+ UPDATES);
+        db.execSQL("DROP TABLE IF EXISTS "+ ARCADE);
         onCreate(db);
     }
     void addData(String levell, int star, String operation, int unlocked, int lev){

@@ -58,6 +58,7 @@ public class easyLevel1 extends Fragment {
     private boolean timeRunning, timeRunningGame;
     private CountDownTimer timer;
     private CountDownTimer startTimer;
+    private MediaPlayer correctSFX, wrongSFX;
     private TextView timerText, timerTextGame;
     private TextView roundNumber;
 
@@ -109,6 +110,21 @@ public class easyLevel1 extends Fragment {
 
     }
 
+    /**
+     * Leaving the screen, by the back button or the back key, stops both timers, so a level left
+     * half-played neither times out nor saves stars, and releases the sounds.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        startTimer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
+        correctSFX.release();
+        wrongSFX.release();
+    }
+
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
@@ -117,8 +133,8 @@ public class easyLevel1 extends Fragment {
 
         // Inflate the layout for this fragment
         View v =  inflater.inflate(R.layout.fragment_easy_level1, container, false);
-        final MediaPlayer correctSFX = MediaPlayer.create(getContext(), R.raw.correct);
-        final MediaPlayer wrongSFX = MediaPlayer.create(getContext(), R.raw.error);
+        correctSFX = MediaPlayer.create(getContext(), R.raw.correct);
+        wrongSFX = MediaPlayer.create(getContext(), R.raw.error);
 
         //INTERSTITIAL AD
         mInterstitialAd = new InterstitialAd(getContext());
@@ -379,6 +395,7 @@ public class easyLevel1 extends Fragment {
         while(res.moveToNext()){
             bgdesign = res.getString(4);
         }
+        res.close();
         int resourceId = getResources().getIdentifier(bgdesign, "drawable", getContext().getPackageName());
         cl.setBackgroundResource(resourceId);
     }
@@ -399,6 +416,7 @@ public class easyLevel1 extends Fragment {
         while(res.moveToNext()){
             buttondesign = res.getString(4);
         }
+        res.close();
 
         int resourceId = getResources().getIdentifier(buttondesign, "drawable", getContext().getPackageName());
         imv1.setBackgroundResource(resourceId);
@@ -413,6 +431,7 @@ public class easyLevel1 extends Fragment {
      * attempt at the current level.
      */
     void tryAgain(View view){
+        setAni();
         startStopGame(view);
 
         ImageView next = (ImageView) view.findViewById(R.id.imv_next);

@@ -119,13 +119,16 @@ public abstract class AppTest {
         return options;
     }
 
-    /** Clicks the option that holds the right answer, or, when right is false, one that doesn't. */
-    void pick(boolean right) {
+    /**
+     * Clicks the option that holds the right answer, or, when right is false, one that doesn't, and
+     * returns its id.
+     */
+    int pick(boolean right) {
         int answer = answer();
         for (int id : OPTIONS) {
             if ((Integer.parseInt(text(id)) == answer) == right) {
                 click(id);
-                return;
+                return id;
             }
         }
         throw new AssertionError("no such option");

@@ -114,6 +114,22 @@ public class ArcadeTest extends AppTest {
             assertEquals(View.VISIBLE, view(R.id.cl_tryAgain).getVisibility());
             assertEquals("0", text(R.id.lbl_correctAnswersSub));
         }
+        click(R.id.imv_tryagain);
+        elapse(4100);
+        assertEquals(700, view(pick(true)).getAnimation().getDuration());
+    }
+
+    @Test
+    public void theBackKeyMidRunLeavesItWithoutPayingOrSaving() throws Exception {
+        start();
+        startRun(R.id.imv_Addition);
+        pick(true);
+        pick(true);
+        back();
+        assertEquals(R.id.arcadeOperationsMenu, destination());
+        elapse(11000);
+        assertEquals(0, coins());
+        assertEquals(0, arcadeRow(1).getInt(2));
     }
 
     /** Picks the operation on the arcade menu and waits out the ready countdown. */

@@ -147,13 +147,26 @@ public class LevelModeTest extends AppTest {
         click(R.id.imv_tryAgain);
         assertEquals(View.INVISIBLE, view(R.id.cl_tryAgain).getVisibility());
         elapse(4100);
-        pick(false);
+        assertEquals(700, view(pick(false)).getAnimation().getDuration());
         pick(false);
         pick(false);
         assertEquals("0/3", text(R.id.lbl_correctAnswersSub));
         assertEquals("Try Again!", text(R.id.lbl_notationsSub));
         assertEquals(View.INVISIBLE, view(R.id.imv_next).getVisibility());
         assertEquals(2, stars(21));
+    }
+
+    @Test
+    public void aLevelLeftHalfPlayedStopsTimingAndSavesNoStars() throws Exception {
+        start();
+        openLevel(R.id.imv_Addition, R.id.btn_subEasy1);
+        elapse(4100);
+        pick(true);
+        click(R.id.btn_subBack);
+        assertEquals(R.id.SecondFragment, destination());
+        elapse(30000);
+        assertEquals(0, stars(1));
+        assertEquals(0, unlocked(2));
     }
 
     @Test

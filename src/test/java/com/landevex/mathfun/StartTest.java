@@ -24,6 +24,16 @@ public class StartTest extends AppTest {
         assertSeeded();
     }
 
+    @Test
+    public void anUpgradeOfTheRecordsDatabaseEmptiesItAndTheNextStartSeedsItAgain() throws Exception {
+        start();
+        databaseHelper records = new databaseHelper(activity);
+        records.onUpgrade(records.getWritableDatabase(), 1, 2);
+        records.close();
+        start();
+        assertSeeded();
+    }
+
     private void assertSeeded() {
         SQLiteDatabase records = new databaseHelper(activity).getReadableDatabase();
         assertEquals(80, count(records.rawQuery("select * from levels_data", null)));
