@@ -149,20 +149,20 @@ public class Arcade extends Fragment {
         View view = inflater.inflate(R.layout.fragment_arcade, container, false);
         coinsSystem = new coinsSystem(getContext());
 
-        num1 = (TextView) view.findViewById(R.id.lbl_subNum1);
-        num2 = (TextView) view.findViewById(R.id.lbl_subNum2);
-        ans2 = (TextView) view.findViewById(R.id.lbl_timerSub);
-        timerText = (TextView) view.findViewById(R.id.lbl_timerSub);
-        timerTextGame = (TextView) view.findViewById(R.id.lbl_timer2Sub);
-        roundNumber = (TextView) view.findViewById(R.id.lbl_rNumSub);
+        num1 = view.findViewById(R.id.lbl_subNum1);
+        num2 = view.findViewById(R.id.lbl_subNum2);
+        ans2 = view.findViewById(R.id.lbl_timerSub);
+        timerText = view.findViewById(R.id.lbl_timerSub);
+        timerTextGame = view.findViewById(R.id.lbl_timer2Sub);
+        roundNumber = view.findViewById(R.id.lbl_rNumSub);
 
         setAni();
 
 
-        op1 = (Button) view.findViewById(R.id.btn_option1Sub);
-        op2 = (Button) view.findViewById(R.id.btn_option2Sub);
-        op3 = (Button) view.findViewById(R.id.btn_option3Sub);
-        op4 = (Button) view.findViewById(R.id.btn_option4Sub);
+        op1 = view.findViewById(R.id.btn_option1Sub);
+        op2 = view.findViewById(R.id.btn_option2Sub);
+        op3 = view.findViewById(R.id.btn_option3Sub);
+        op4 = view.findViewById(R.id.btn_option4Sub);
 
 
         // The ready countdown starts first. Its onFinish builds the first question, so the
@@ -221,7 +221,7 @@ public class Arcade extends Fragment {
         view.findViewById(R.id.imv_tryagain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageView backBtn = (ImageView) view.findViewById(R.id.btn_subBack);
+                ImageView backBtn = view.findViewById(R.id.btn_subBack);
                 backBtn.setVisibility(View.INVISIBLE);
                 tryAgain(view);
 
@@ -306,7 +306,7 @@ public class Arcade extends Fragment {
     }
 
     void setBackgroundDesign(View view){
-        ConstraintLayout bg = (ConstraintLayout) view.findViewById(R.id.cl_arcadeBG);
+        ConstraintLayout bg = view.findViewById(R.id.cl_arcadeBG);
         Cursor e = coinsSystem.getEquippedBG();
         String drawable_name = "";
         // If the cursor has several rows, the last row's column 4 wins. If it has none, the name
@@ -324,10 +324,10 @@ public class Arcade extends Fragment {
 
     void setButtonDesign(View view){
         //get id for a button
-        ImageView b1 = (ImageView) view.findViewById(R.id.imvSubop1);
-        ImageView b2 = (ImageView) view.findViewById(R.id.imvSubop2);
-        ImageView b3 = (ImageView) view.findViewById(R.id.imvSubop3);
-        ImageView b4 = (ImageView) view.findViewById(R.id.imvSubop4);
+        ImageView b1 = view.findViewById(R.id.imvSubop1);
+        ImageView b2 = view.findViewById(R.id.imvSubop2);
+        ImageView b3 = view.findViewById(R.id.imvSubop3);
+        ImageView b4 = view.findViewById(R.id.imvSubop4);
 
         Cursor e = coinsSystem.getEquippedButton();
         String drawable_name = "";
@@ -353,11 +353,11 @@ public class Arcade extends Fragment {
         maxRand2 = 4;
         setAni();
         setCurrentData(view);
-        Button tryagain = (Button) view.findViewById(R.id.imv_next);
-        ConstraintLayout scorecard = (ConstraintLayout) view.findViewById(R.id.cl_tryAgain);
+        Button tryagain = view.findViewById(R.id.imv_next);
+        ConstraintLayout scorecard = view.findViewById(R.id.cl_tryAgain);
 
         scorecard.setVisibility(View.INVISIBLE);
-        TextView ready = (TextView) view.findViewById(R.id.lbl_ready2);
+        TextView ready = view.findViewById(R.id.lbl_ready2);
         timerTextGame.setVisibility(View.VISIBLE);
         ready.setVisibility(View.VISIBLE);
 
@@ -366,7 +366,7 @@ public class Arcade extends Fragment {
         correctAnswers = 0;
     }
     void init(View view) {
-        TextView scoretoBeat = (TextView) view.findViewById(R.id.lbl_rNumSub);
+        TextView scoretoBeat = view.findViewById(R.id.lbl_rNumSub);
 
 
         // The ranges are copied before the bump below. A step-up therefore applies from the next
@@ -442,7 +442,7 @@ public class Arcade extends Fragment {
         // four values.
         for (int x = 0; x < idButton.length; x++) {
 
-            button[x] = (Button) view.findViewById(idButton[x]);
+            button[x] = view.findViewById(idButton[x]);
             button[x].setText(arraylist_answer.get(x).toString());
 
         }
@@ -472,16 +472,16 @@ public class Arcade extends Fragment {
         int num_2 = Integer.parseInt(num2.getText().toString());
 
         if (operation.equals("addition")) {
-            answer = (int) (num_1 + num_2);
+            answer = num_1 + num_2;
         }else if (operation.equals("subtraction")) {
             // The larger operand is treated as the top number, whichever text view holds it.
             if (num_2 > num_1) {
-                answer = (int) (num_2 - num_1);
+                answer = num_2 - num_1;
             }else {
-                answer = (int) (num_1 - num_2);
+                answer = num_1 - num_2;
             }
         }else if (operation.equals("multiplication")) {
-            answer = (int) (num_1 * num_2);
+            answer = num_1 * num_2;
         }else if (operation.equals("division")) {
             if (num_2 > num_1) {
                 // Taking away the remainder before dividing gives floor division. For example,
@@ -535,7 +535,7 @@ public class Arcade extends Fragment {
     }
     void setOperation(View view) {
         context = this.getContext();
-        TextView oper = (TextView) view.findViewById(R.id.lbl_OverallOperation);
+        TextView oper = view.findViewById(R.id.lbl_OverallOperation);
 
         if (operation.equals("addition")) {
             oper.setText("+");
@@ -635,7 +635,7 @@ public class Arcade extends Fragment {
     }
 
     void startGameCountdown(View view){
-        TextView ready = (TextView) view.findViewById(R.id.lbl_ready2);
+        TextView ready = view.findViewById(R.id.lbl_ready2);
 
         // This also runs from onFinish, where cancelling is harmless. Cancelling makes an early
         // call stop the pending finish.
@@ -670,10 +670,10 @@ public class Arcade extends Fragment {
         TextView[] tvitem = new TextView[tvs.length];
         Button[] btn = new Button[btns.length];
 
-        ImageView backbtn = (ImageView) view.findViewById(R.id.btn_subBack);
-        ImageView hs = (ImageView) view.findViewById(R.id.imv_hsBG);
-        TextView beattime = (TextView) view.findViewById(R.id.lbl_scoretoBeat);
-        TextView beattimeF = (TextView) view.findViewById(R.id.lbl_highscore);
+        ImageView backbtn = view.findViewById(R.id.btn_subBack);
+        ImageView hs = view.findViewById(R.id.imv_hsBG);
+        TextView beattime = view.findViewById(R.id.lbl_scoretoBeat);
+        TextView beattimeF = view.findViewById(R.id.lbl_highscore);
 
         beattimeF.setVisibility(View.VISIBLE);
         beattime.setVisibility(View.VISIBLE);
@@ -684,19 +684,19 @@ public class Arcade extends Fragment {
 
         for(int i = 0; i < tvs.length; i++) //declare all textviews items
         {
-            tvitem[i] = (TextView) view.findViewById(tvs[i]);
+            tvitem[i] = view.findViewById(tvs[i]);
             tvitem[i].setVisibility(View.VISIBLE);
         }
 
         for(int a2 = 0; a2 < imvs.length; a2++) //declare all imageview items
         {
-            imvitem[a2] = (ImageView) view.findViewById(imvs[a2]);
+            imvitem[a2] = view.findViewById(imvs[a2]);
             imvitem[a2].setVisibility(View.VISIBLE);
         }
 
         for(int b = 0; b < btns.length; b++) //declare all button items
         {
-            btn[b] = (Button) view.findViewById(btns[b]);
+            btn[b] = view.findViewById(btns[b]);
             btn[b].setVisibility(View.VISIBLE);
         }
     }
@@ -706,9 +706,9 @@ public class Arcade extends Fragment {
         TextView[] tvitem = new TextView[tvs.length];
         Button[] btn = new Button[btns.length];
 
-        ImageView hs = (ImageView) view.findViewById(R.id.imv_hsBG);
-        TextView beattime = (TextView) view.findViewById(R.id.lbl_scoretoBeat);
-        TextView beattimeF = (TextView) view.findViewById(R.id.lbl_highscore);
+        ImageView hs = view.findViewById(R.id.imv_hsBG);
+        TextView beattime = view.findViewById(R.id.lbl_scoretoBeat);
+        TextView beattimeF = view.findViewById(R.id.lbl_highscore);
         beattimeF.setVisibility(View.INVISIBLE);
         beattime.setVisibility(View.INVISIBLE);
         hs.setVisibility(View.INVISIBLE);
@@ -718,24 +718,24 @@ public class Arcade extends Fragment {
         saveScore();
         timerStop();
 
-        ConstraintLayout scorecard = (ConstraintLayout) view.findViewById(R.id.cl_tryAgain);
+        ConstraintLayout scorecard = view.findViewById(R.id.cl_tryAgain);
 
         scorecard.setVisibility(View.VISIBLE);
 
         for(int i = 0; i < tvs.length; i++) //declare all textviews items
         {
-            tvitem[i] = (TextView) view.findViewById(tvs[i]);
+            tvitem[i] = view.findViewById(tvs[i]);
             tvitem[i].setVisibility(View.INVISIBLE);
         }
 
         for(int a2 = 0; a2 < imvs.length; a2++) //declare all imageview items
         {
-            imvitem[a2] = (ImageView) view.findViewById(imvs[a2]);
+            imvitem[a2] = view.findViewById(imvs[a2]);
             imvitem[a2].setVisibility(View.INVISIBLE);
         }
 
         for (int b3 = 0; b3 < btns.length; b3++){
-            btn[b3] = (Button) view.findViewById(btns[b3]);
+            btn[b3] = view.findViewById(btns[b3]);
             btn[b3].setVisibility(View.INVISIBLE);
 
             offAni();
@@ -791,9 +791,9 @@ public class Arcade extends Fragment {
     }
 
     void setResults(View view) {
-        TextView highscoreText = (TextView) view.findViewById(R.id.lbl_arcadeHighScore);
-        TextView correctAnswersText = (TextView) view.findViewById(R.id.lbl_correctAnswersSub);
-        TextView coinsReceived = (TextView) view.findViewById(R.id.lbl_coinsreceived);
+        TextView highscoreText = view.findViewById(R.id.lbl_arcadeHighScore);
+        TextView correctAnswersText = view.findViewById(R.id.lbl_correctAnswersSub);
+        TextView coinsReceived = view.findViewById(R.id.lbl_coinsreceived);
         highscoreText.setText(highscore + "");
         coinsReceived.setText(correctAnswers + " coins received!");
         correctAnswersText.setText(correctAnswers+"");

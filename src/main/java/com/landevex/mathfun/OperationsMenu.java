@@ -35,7 +35,7 @@ public class OperationsMenu extends Fragment {
 
 
     //admob
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
 
 
@@ -151,8 +151,8 @@ public class OperationsMenu extends Fragment {
             @Override
             public void onClick(View view) {
                 // The help panel is found per click from the captured root view.
-                ConstraintLayout cl = (ConstraintLayout)root.findViewById(R.id.cl_help);
-                cl.setVisibility(view.VISIBLE);
+                ConstraintLayout cl = root.findViewById(R.id.cl_help);
+                cl.setVisibility(View.VISIBLE);
 
             }
         });
@@ -160,9 +160,9 @@ public class OperationsMenu extends Fragment {
         root.findViewById(R.id.btn_hideHelp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ConstraintLayout cl = (ConstraintLayout)root.findViewById(R.id.cl_help);
+                ConstraintLayout cl = root.findViewById(R.id.cl_help);
                 // INVISIBLE hides the panel but keeps its space in the layout.
-                cl.setVisibility(view.INVISIBLE);
+                cl.setVisibility(View.INVISIBLE);
             }
         });
 

@@ -92,17 +92,17 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
         View root = inflater.inflate(R.layout.fragment_storemenu, container, false);
 
         // Views
-        ImageView btnBack = (ImageView)root.findViewById(R.id.btn_subBack);
-        TextView lblCoins = (TextView)root.findViewById(R.id.lbl_coins);
-        TextView moreItems = (TextView)root.findViewById(R.id.lbl_moreitems);
+        ImageView btnBack = root.findViewById(R.id.btn_subBack);
+        TextView lblCoins = root.findViewById(R.id.lbl_coins);
+        TextView moreItems = root.findViewById(R.id.lbl_moreitems);
         // Preview images
-         ImageView imvPreviewBG = (ImageView)root.findViewById(R.id.imv_preview);
-         ImageView imvPreview = (ImageView)root.findViewById(R.id.imv_preview1);
-         ImageView imvPreview1 = (ImageView)root.findViewById(R.id.imv_preview2);
-         ImageView imvPreview2 = (ImageView)root.findViewById(R.id.imv_preview3);
-         ImageView imvPreview3 = (ImageView)root.findViewById(R.id.imv_preview4);
+         ImageView imvPreviewBG = root.findViewById(R.id.imv_preview);
+         ImageView imvPreview = root.findViewById(R.id.imv_preview1);
+         ImageView imvPreview1 = root.findViewById(R.id.imv_preview2);
+         ImageView imvPreview2 = root.findViewById(R.id.imv_preview3);
+         ImageView imvPreview3 = root.findViewById(R.id.imv_preview4);
 
-         ConstraintLayout clMoreCoins = (ConstraintLayout)root.findViewById(R.id.cl_moreCoins);
+         ConstraintLayout clMoreCoins = root.findViewById(R.id.cl_moreCoins);
 
         moreItems.setText("More Buttons");
         displayCoins(root);
@@ -125,7 +125,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
                     cursor.close();
                     int imageId = getResources().getIdentifier(imageName, "drawable", getContext().getPackageName());
                     imvPreviewBG.setBackgroundResource(imageId);
-                   ConstraintLayout clBGPreview = (ConstraintLayout)root.findViewById(R.id.cl_bgPreview);
+                   ConstraintLayout clBGPreview = root.findViewById(R.id.cl_bgPreview);
                    clBGPreview.setVisibility(View.VISIBLE);
                 }
             });
@@ -134,7 +134,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
         root.findViewById(R.id.btn_closePreview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConstraintLayout clBGPreview = (ConstraintLayout)root.findViewById(R.id.cl_bgPreview);
+                ConstraintLayout clBGPreview = root.findViewById(R.id.cl_bgPreview);
                 clBGPreview.setVisibility(View.INVISIBLE);
             }
         });
@@ -144,7 +144,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
             public void onClick(View view)
             {
                 moreItems.setText("More Backgrounds");
-                ImageView imvMenu = (ImageView)root.findViewById(R.id.imv_storemenu);
+                ImageView imvMenu = root.findViewById(R.id.imv_storemenu);
                 imvMenu.setBackgroundResource(R.drawable.tab_background);
                 imvPreview.setVisibility(View.VISIBLE);
                 imvPreview1.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
             public void onClick(View view)
             {
                 moreItems.setText("More Buttons");
-                ImageView imvMenu = (ImageView)root.findViewById(R.id.imv_storemenu);
+                ImageView imvMenu = root.findViewById(R.id.imv_storemenu);
                 imvMenu.setBackgroundResource(R.drawable.tab_button);
                 imvPreview.setVisibility(View.INVISIBLE);
                 imvPreview1.setVisibility(View.INVISIBLE);
@@ -253,7 +253,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
     }
 
     void shopProcesses( View root, int item){
-        TextView moreItems = (TextView)root.findViewById(R.id.lbl_moreitems);
+        TextView moreItems = root.findViewById(R.id.lbl_moreitems);
         final Cursor cursor = coinsSystems.displayItems(item);
 
         int isPurchased = 0;
@@ -301,7 +301,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
     }
 
     void displayCoins(View root){
-         TextView lblCoins1 = (TextView)root.findViewById(R.id.lbl_coins);
+         TextView lblCoins1 = root.findViewById(R.id.lbl_coins);
 
         final Cursor cursor = coinsSystems.getCoins();
         int CoinValue = 0;
@@ -320,7 +320,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
 
         for(int counter = 0; counter<idBuy.length; counter++){
 
-            buyButton[counter] = (ImageView)root.findViewById(idBuy[counter]);
+            buyButton[counter] = root.findViewById(idBuy[counter]);
 
             final Cursor cursor = coinsSystems.displayItems(itemID[counter]);
 
@@ -341,7 +341,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
     }
 
     void init(View root){
-        ImageView imvMenu = (ImageView)root.findViewById(R.id.imv_storemenu);
+        ImageView imvMenu = root.findViewById(R.id.imv_storemenu);
         displayitems(root, 12, 2);
         checkPurchased(root);
         imvMenu.setBackgroundResource(R.drawable.tab_button);
@@ -355,8 +355,8 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
         for(int counter = 0; counter <4;counter++){
 
             final Cursor cursor = coinsSystems.displayItems(Default);
-            button[counter] = (ImageView)root.findViewById(idButton[counter]);
-            prices[counter] = (TextView)root.findViewById(idPrice[counter]);
+            button[counter] = root.findViewById(idButton[counter]);
+            prices[counter] = root.findViewById(idPrice[counter]);
 
             while(cursor.moveToNext()){
                 itemID[counter] = cursor.getInt(0);
@@ -407,11 +407,11 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
 
     void addList(View root){
 
-        btnMoreCoins = (Button)root.findViewById(R.id.btn_morecoins1);
-        btnMoreCoins1 = (Button)root.findViewById(R.id.btn_morecoins2);
+        btnMoreCoins = root.findViewById(R.id.btn_morecoins1);
+        btnMoreCoins1 = root.findViewById(R.id.btn_morecoins2);
 
-        tvPrice1 = (TextView)root.findViewById(R.id.lbl_coinPrice1);
-        tvPrice2 = (TextView)root.findViewById(R.id.lbl_coinPrice2);
+        tvPrice1 = root.findViewById(R.id.lbl_coinPrice1);
+        tvPrice2 = root.findViewById(R.id.lbl_coinPrice2);
 
         btnMoreCoins.setEnabled(false);
         btnMoreCoins1.setEnabled(false);

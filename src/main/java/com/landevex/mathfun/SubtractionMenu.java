@@ -204,7 +204,7 @@ public class SubtractionMenu extends Fragment {
         for(int i = 0; i < idButton.length; i++){
             Cursor res2 = mydb.getDataStars(i+gameID);
             Cursor res = mydb.ifUnlocked(i+gameID);
-            button[i] = (ImageView)v.findViewById(idButton[i]);
+            button[i] = v.findViewById(idButton[i]);
             while(res.moveToNext()) {
                 // A locked level shows the locked image regardless of its stars; the star cursor
                 // is only read for unlocked levels.

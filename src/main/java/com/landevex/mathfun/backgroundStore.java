@@ -344,8 +344,8 @@ public class backgroundStore extends Shop {
         String uri = "";
         for (int i = 0; i < 4; i++) {
             Cursor res = coinsSystems.getItemsBuy(batch2);
-            button[i] = (ImageView) v.findViewById(idButton[i]);
-            prices[i] = (TextView) v.findViewById(idPrice[i]);
+            button[i] = v.findViewById(idButton[i]);
+            prices[i] = v.findViewById(idPrice[i]);
             while (res.moveToNext()) {
                 itemID[i] = res.getInt(0);
                 itemPrice[i] = res.getInt(3);
@@ -367,7 +367,7 @@ public class backgroundStore extends Shop {
         // slot's flags.
         int owned = 0, equipped = 0;
         for (int i = 0; i < 4; i++) {
-            buyButton[i] = (ImageView) v.findViewById(idBuy[i]);
+            buyButton[i] = v.findViewById(idBuy[i]);
             Cursor res = coinsSystems.getItemsBuy(itemID[i]);
             while (res.moveToNext()) {
                 owned = res.getInt(5);

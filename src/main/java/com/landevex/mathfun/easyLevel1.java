@@ -156,18 +156,18 @@ public class easyLevel1 extends Fragment {
 
         //BIND GUI
         imvResultNotif = v.findViewById(R.id.imv_resultnotif);
-        num1 = (TextView) v.findViewById(R.id.lbl_subNum1);
-        num2 = (TextView) v.findViewById(R.id.lbl_subNum2);
-        ans2 = (TextView) v.findViewById(R.id.lbl_timerSub);
-        timerText = (TextView) v.findViewById(R.id.lbl_timerSub);
-        timerTextGame = (TextView) v.findViewById(R.id.lbl_timer2Sub);
-        roundNumber = (TextView) v.findViewById(R.id.lbl_rNumSub);
+        num1 = v.findViewById(R.id.lbl_subNum1);
+        num2 = v.findViewById(R.id.lbl_subNum2);
+        ans2 = v.findViewById(R.id.lbl_timerSub);
+        timerText = v.findViewById(R.id.lbl_timerSub);
+        timerTextGame = v.findViewById(R.id.lbl_timer2Sub);
+        roundNumber = v.findViewById(R.id.lbl_rNumSub);
         setAni();
 
-        op1 = (Button) v.findViewById(R.id.btn_option1Sub);
-        op2 = (Button) v.findViewById(R.id.btn_option2Sub);
-        op3 = (Button) v.findViewById(R.id.btn_option3Sub);
-        op4 = (Button) v.findViewById(R.id.btn_option4Sub);
+        op1 = v.findViewById(R.id.btn_option1Sub);
+        op2 = v.findViewById(R.id.btn_option2Sub);
+        op3 = v.findViewById(R.id.btn_option3Sub);
+        op4 = v.findViewById(R.id.btn_option4Sub);
 
         //MAIN FUNCTIONS
         startStopGame(v);
@@ -389,7 +389,7 @@ public class easyLevel1 extends Fragment {
      */
     void setBackgroundDesign(View v){
 
-        ConstraintLayout cl = (ConstraintLayout) v.findViewById(R.id.cl_endlessBG);
+        ConstraintLayout cl = v.findViewById(R.id.cl_endlessBG);
         String bgdesign = new String();
         Cursor res = coinsSystem.getEquippedBG();
         while(res.moveToNext()){
@@ -406,10 +406,10 @@ public class easyLevel1 extends Fragment {
      */
     void setButtonDesign(View v){
 
-        ImageView imv1 = (ImageView) v.findViewById(R.id.imvSubop1);
-        ImageView imv2 = (ImageView) v.findViewById(R.id.imvSubop2);
-        ImageView imv3 = (ImageView) v.findViewById(R.id.imvSubop3);
-        ImageView imv4 = (ImageView) v.findViewById(R.id.imvSubop4);
+        ImageView imv1 = v.findViewById(R.id.imvSubop1);
+        ImageView imv2 = v.findViewById(R.id.imvSubop2);
+        ImageView imv3 = v.findViewById(R.id.imvSubop3);
+        ImageView imv4 = v.findViewById(R.id.imvSubop4);
 
         String buttondesign = new String();
         Cursor res = coinsSystem.getEquippedButton();
@@ -434,10 +434,10 @@ public class easyLevel1 extends Fragment {
         setAni();
         startStopGame(view);
 
-        ImageView next = (ImageView) view.findViewById(R.id.imv_next);
-        ConstraintLayout cl = (ConstraintLayout) view.findViewById(R.id.cl_tryAgain);
+        ImageView next = view.findViewById(R.id.imv_next);
+        ConstraintLayout cl = view.findViewById(R.id.cl_tryAgain);
         cl.setVisibility(View.INVISIBLE);
-        TextView lbl = (TextView) view.findViewById(R.id.lbl_ready2);
+        TextView lbl = view.findViewById(R.id.lbl_ready2);
         timerTextGame.setVisibility(View.VISIBLE);
         lbl.setVisibility(View.VISIBLE);
         next.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class easyLevel1 extends Fragment {
 
 
     void setOperation(View view){
-        TextView oper = (TextView) view.findViewById(R.id.lbl_OverallOperation);
+        TextView oper = view.findViewById(R.id.lbl_OverallOperation);
         if (operation.equals("addition")) {
             oper.setText("+");
         }else if (operation.equals("subtraction")) {
@@ -559,8 +559,8 @@ public class easyLevel1 extends Fragment {
 
         //GUI useful lables
 
-        num1 = (TextView) view.findViewById(R.id.lbl_subNum1);
-        num2 = (TextView) view.findViewById(R.id.lbl_subNum2);
+        num1 = view.findViewById(R.id.lbl_subNum1);
+        num2 = view.findViewById(R.id.lbl_subNum2);
 
         Random r1 = new Random();
         Random r2 = new Random();
@@ -713,15 +713,15 @@ public class easyLevel1 extends Fragment {
      */
     void setResults(View view){
 
-            TextView notation = (TextView) view.findViewById(R.id.lbl_notationsSub);
-            TextView highscore = (TextView) view.findViewById(R.id.lbl_arcadeHighScore);
-            TextView mode2 = (TextView) view.findViewById(R.id.lbl_modeSub);
-            TextView correctAnsw = (TextView) view.findViewById(R.id.lbl_correctAnswersSub);
+            TextView notation = view.findViewById(R.id.lbl_notationsSub);
+            TextView highscore = view.findViewById(R.id.lbl_arcadeHighScore);
+            TextView mode2 = view.findViewById(R.id.lbl_modeSub);
+            TextView correctAnsw = view.findViewById(R.id.lbl_correctAnswersSub);
 
             highscore.setText("Level " + level);
             mode2.setText(mode);
 
-            ImageView endmenuBG = (ImageView) view.findViewById(R.id.imv_endmenuBGsub);
+            ImageView endmenuBG = view.findViewById(R.id.imv_endmenuBGsub);
 
             if ((correctAnswers) == 3) {
                 endmenuBG.setBackgroundResource(R.drawable.endmenuthree);
@@ -758,12 +758,12 @@ public class easyLevel1 extends Fragment {
         if (questions == 0) {
             // END PANEL
             if( correctAnswers == 0) {
-                ImageView next = (ImageView) view.findViewById(R.id.imv_next);
+                ImageView next = view.findViewById(R.id.imv_next);
                 next.setVisibility(View.INVISIBLE);
             }
 
             timerStop();
-            ConstraintLayout cl = (ConstraintLayout) view.findViewById(R.id.cl_tryAgain);
+            ConstraintLayout cl = view.findViewById(R.id.cl_tryAgain);
             endGame(view);
             cl.setVisibility(View.VISIBLE);
 
@@ -887,7 +887,7 @@ public class easyLevel1 extends Fragment {
      * label reads "1/3".
      */
     void startGameCountdown(View view){
-        TextView waitinglbl = (TextView) view.findViewById(R.id.lbl_ready2);
+        TextView waitinglbl = view.findViewById(R.id.lbl_ready2);
         startTimer.cancel();
         timeRunningGame = false;
 
@@ -915,7 +915,7 @@ public class easyLevel1 extends Fragment {
     }
 
     void startGame(View view){
-        ImageView back = (ImageView) view.findViewById(R.id.btn_subBack);
+        ImageView back = view.findViewById(R.id.btn_subBack);
         ImageView[] imvNum = new ImageView[imvs.length];
         TextView[] textviewNum = new TextView[tvs.length];
         Button[] btnNum = new Button[btns.length];
