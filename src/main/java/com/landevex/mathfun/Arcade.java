@@ -353,7 +353,6 @@ public class Arcade extends Fragment {
         maxRand2 = 4;
         setAni();
         setCurrentData(view);
-        Button tryagain = view.findViewById(R.id.imv_next);
         ConstraintLayout scorecard = view.findViewById(R.id.cl_tryAgain);
 
         scorecard.setVisibility(View.INVISIBLE);
@@ -453,8 +452,7 @@ public class Arcade extends Fragment {
      */
     ArrayList<Integer> getRandomAnswer() {
         ArrayList<Integer> list_answer = new ArrayList<Integer>();
-        int answer_1 = answer;
-        list_answer.add(answer_1);
+        list_answer.add(answer);
         for (int i = 1; i < 4; i += 1) {
             Random r = new Random();
             // The window holds five values and four are needed, so the retry loop always finishes.
@@ -679,8 +677,7 @@ public class Arcade extends Fragment {
         beattime.setVisibility(View.VISIBLE);
         hs.setVisibility(View.VISIBLE);
         backbtn.setVisibility(View.VISIBLE);
-        String a = "" + highscore;
-        beattimeF.setText(a);
+        beattimeF.setText("" + highscore);
 
         for(int i = 0; i < tvs.length; i++) //declare all textviews items
         {

@@ -50,8 +50,7 @@ public class DivisionMenu extends SubtractionMenu {
         // 61 is the first star record used for division; each difficulty block is 5 records wide,
         // so Easy, Normal, Medium and Hard start at 61, 66, 71 and 76.
         int stars = 61;
-        int initial = 61;
-        getStars(view, R.drawable.hardlocked, R.drawable.hardstarthree, R.drawable.hardstartwo, R.drawable.hardstarone, R.drawable.hardstarzero, initial);
+        getStars(view, R.drawable.hardlocked, R.drawable.hardstarthree, R.drawable.hardstartwo, R.drawable.hardstarone, R.drawable.hardstarzero, stars);
         // Has to run before the buttons are wired so that their tap animations have a duration.
         setAni();
         initializedButtonLevel(view, idButtonEasy, stars, 0, R.id.action_divisionMenu_to_easyLevel1, "division", "Easy", this);

@@ -51,9 +51,8 @@ public class MultiplicationMenu extends SubtractionMenu {
         // Easy, Normal, Medium and Hard start at 41, 46, 51 and 56, ending just before division's
         // 61.
         int stars = 41;
-        int initial = 41;
         // The star images are loaded from record 41 before the buttons are wired.
-        getStars(view, R.drawable.mediumlocked, R.drawable.mediumstarthree, R.drawable.mediumstartwo, R.drawable.mediumstarone, R.drawable.mediumstarzero, initial);
+        getStars(view, R.drawable.mediumlocked, R.drawable.mediumstarthree, R.drawable.mediumstartwo, R.drawable.mediumstarone, R.drawable.mediumstarzero, stars);
         setAni();
         initializedButtonLevel(view, idButtonEasy, stars, 0, R.id.action_multiplicationMenu_to_easyLevel1, "multiplication", "Easy", this);
         // All four difficulties use the same navigation action; difficulty and operation go in as

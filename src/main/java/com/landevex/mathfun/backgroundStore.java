@@ -290,8 +290,7 @@ public class backgroundStore extends Shop {
                         varPreview = res.getString(4);
                     }
                     res.close();
-                    String uri = varPreview;
-                    int imv = getResources().getIdentifier(uri, "drawable", getContext().getPackageName());
+                    int imv = getResources().getIdentifier(varPreview, "drawable", getContext().getPackageName());
                     imvPreviewBG.setBackgroundResource(imv);
                     imvNext.setVisibility(ImageView.INVISIBLE);
                     imvPrev.setVisibility(ImageView.INVISIBLE);

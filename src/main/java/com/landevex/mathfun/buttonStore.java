@@ -307,7 +307,7 @@ public class buttonStore extends Shop {
     public void switchDesign(int itemID, String design) {
         Cursor res1 = coinsSystems.getEquippedButton();
         Cursor res2 = coinsSystems.getEquippedBG();
-        int item1 = 0, item2 = 0;
+        int item1 = 0;
         if (design == "button") {
             while (res1.moveToNext()) {
                 item1 = res1.getInt(0);
@@ -321,7 +321,7 @@ public class buttonStore extends Shop {
         res2.close();
 
         Toast.makeText(getContext(), "Button Equipped", Toast.LENGTH_SHORT).show();
-        coinsSystems.updateButton(item1, item2);
+        coinsSystems.updateButton(item1, 0);
         coinsSystems.updateButton(itemID, 1);
     }
 

@@ -627,15 +627,13 @@ public class easyLevel1 extends Fragment {
      * The result is shuffled by the caller, so the order here does not matter.
      */
     ArrayList<Integer> getRandomAnswer() {
-        int answerNum= answer;
-
         ArrayList<Integer> intList = new ArrayList<>();
-        intList.add(answerNum);
+        intList.add(answer);
 
         // Three distinct wrong options within answer +/- 2
         for (int i = 1; i < 4; i++) {
             Random xRandOp1 = new Random();
-            int xresult1 = xRandOp1.nextInt((answerNum + 2) - (answerNum - 2) + 1) + (answerNum - 2);
+            int xresult1 = xRandOp1.nextInt((answer + 2) - (answer - 2) + 1) + (answer - 2);
 
             if (!intList.contains(xresult1)) {
                 intList.add(xresult1);
