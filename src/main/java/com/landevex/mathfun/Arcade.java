@@ -307,15 +307,15 @@ public class Arcade extends Fragment {
 
     void setBackgroundDesign(View view){
         ConstraintLayout bg = view.findViewById(R.id.cl_arcadeBG);
-        Cursor e = coinsSystem.getEquippedBG();
+        Cursor res = coinsSystem.getEquippedBG();
         String drawable_name = "";
         // If the cursor has several rows, the last row's column 4 wins. If it has none, the name
         // stays empty.
-        while(e.moveToNext())
+        while(res.moveToNext())
         {
-            drawable_name = e.getString(4);
+            drawable_name = res.getString(4);
         }
-        e.close();
+        res.close();
         // getIdentifier returns 0 when no drawable has that name.
         int resID = getResources().getIdentifier(drawable_name , "drawable", getContext().getPackageName());
         bg.setBackgroundResource(resID);
@@ -329,15 +329,15 @@ public class Arcade extends Fragment {
         ImageView b3 = view.findViewById(R.id.imvSubop3);
         ImageView b4 = view.findViewById(R.id.imvSubop4);
 
-        Cursor e = coinsSystem.getEquippedButton();
+        Cursor res = coinsSystem.getEquippedButton();
         String drawable_name = "";
         // As with the background, the last row's column 4 names the drawable used for all four
         // option images.
-        while(e.moveToNext())
+        while(res.moveToNext())
         {
-            drawable_name = e.getString(4);
+            drawable_name = res.getString(4);
         }
-        e.close();
+        res.close();
         int resID = getResources().getIdentifier(drawable_name , "drawable", getContext().getPackageName());
         b1.setBackgroundResource(resID);
         b2.setBackgroundResource(resID);
@@ -685,16 +685,16 @@ public class Arcade extends Fragment {
             tvitem[i].setVisibility(View.VISIBLE);
         }
 
-        for(int a2 = 0; a2 < imvs.length; a2++) //declare all imageview items
+        for(int i = 0; i < imvs.length; i++) //declare all imageview items
         {
-            imvitem[a2] = view.findViewById(imvs[a2]);
-            imvitem[a2].setVisibility(View.VISIBLE);
+            imvitem[i] = view.findViewById(imvs[i]);
+            imvitem[i].setVisibility(View.VISIBLE);
         }
 
-        for(int b = 0; b < btns.length; b++) //declare all button items
+        for(int i = 0; i < btns.length; i++) //declare all button items
         {
-            btn[b] = view.findViewById(btns[b]);
-            btn[b].setVisibility(View.VISIBLE);
+            btn[i] = view.findViewById(btns[i]);
+            btn[i].setVisibility(View.VISIBLE);
         }
     }
 
@@ -725,15 +725,15 @@ public class Arcade extends Fragment {
             tvitem[i].setVisibility(View.INVISIBLE);
         }
 
-        for(int a2 = 0; a2 < imvs.length; a2++) //declare all imageview items
+        for(int i = 0; i < imvs.length; i++) //declare all imageview items
         {
-            imvitem[a2] = view.findViewById(imvs[a2]);
-            imvitem[a2].setVisibility(View.INVISIBLE);
+            imvitem[i] = view.findViewById(imvs[i]);
+            imvitem[i].setVisibility(View.INVISIBLE);
         }
 
-        for (int b3 = 0; b3 < btns.length; b3++){
-            btn[b3] = view.findViewById(btns[b3]);
-            btn[b3].setVisibility(View.INVISIBLE);
+        for (int i = 0; i < btns.length; i++){
+            btn[i] = view.findViewById(btns[i]);
+            btn[i].setVisibility(View.INVISIBLE);
 
             offAni();
         }

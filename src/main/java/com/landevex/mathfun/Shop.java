@@ -113,8 +113,8 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
         for(int counter = 0; counter<idPreview.length; counter++) {
 
             final int counter2 = counter;
-            View imvPreview4  = root.findViewById(idPreview[counter]);
-            imvPreview4.setOnClickListener(new View.OnClickListener() {
+            View preview  = root.findViewById(idPreview[counter]);
+            preview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final Cursor cursor = coinsSystems.displayItems(itemID[counter2]);
@@ -348,13 +348,13 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
     }
     void displayitems(View root, int maxNumber, int minNumber){
 
-        int Default = new Random().nextInt(maxNumber - minNumber + 2) + minNumber;
+        int item = new Random().nextInt(maxNumber - minNumber + 2) + minNumber;
 
         String imagename = "";
 
         for(int counter = 0; counter <4;counter++){
 
-            final Cursor cursor = coinsSystems.displayItems(Default);
+            final Cursor cursor = coinsSystems.displayItems(item);
             button[counter] = root.findViewById(idButton[counter]);
             prices[counter] = root.findViewById(idPrice[counter]);
 
@@ -367,7 +367,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
             int imageid = getResources().getIdentifier(imagename, "drawable", getContext().getPackageName());
             button[counter].setBackgroundResource(imageid);
             prices[counter].setText( String.valueOf(itemPrice[counter]));
-            Default++;
+            item++;
         }
     }
 

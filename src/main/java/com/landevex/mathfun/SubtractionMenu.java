@@ -198,7 +198,7 @@ public class SubtractionMenu extends Fragment {
      * Parameters are ordered locked, three stars, two, one, zero; column 2 of the star row holds
      * the count, and any value outside 1-3 shows the zero-star image.
      */
-    void getStars(View v, int imgLocked, int imgHundredsStar, int imgHundredsStar2, int imgHundredsStar3,int imgZeroStar, int gameID){
+    void getStars(View v, int imgLocked, int imgThreeStars, int imgTwoStars, int imgOneStar,int imgZeroStar, int gameID){
         context = getContext();
         mydb = new databaseHelper(context);
         for(int i = 0; i < idButton.length; i++){
@@ -213,11 +213,11 @@ public class SubtractionMenu extends Fragment {
                 } else {
                     while (res2.moveToNext()) {
                         if (res2.getInt(2) == 3) {
-                            button[i].setBackgroundResource(imgHundredsStar);
+                            button[i].setBackgroundResource(imgThreeStars);
                         } else if (res2.getInt(2) == 2) {
-                            button[i].setBackgroundResource(imgHundredsStar2);
+                            button[i].setBackgroundResource(imgTwoStars);
                         } else if (res2.getInt(2) == 1) {
-                            button[i].setBackgroundResource(imgHundredsStar3);
+                            button[i].setBackgroundResource(imgOneStar);
                         } else {
                             button[i].setBackgroundResource(imgZeroStar);
                         }

@@ -290,8 +290,8 @@ public class backgroundStore extends Shop {
                         varPreview = res.getString(4);
                     }
                     res.close();
-                    int imv = getResources().getIdentifier(varPreview, "drawable", getContext().getPackageName());
-                    imvPreviewBG.setBackgroundResource(imv);
+                    int imageId = getResources().getIdentifier(varPreview, "drawable", getContext().getPackageName());
+                    imvPreviewBG.setBackgroundResource(imageId);
                     imvNext.setVisibility(ImageView.INVISIBLE);
                     imvPrev.setVisibility(ImageView.INVISIBLE);
                     ConstraintLayout clPreview = v.findViewById(R.id.cl_bgPreview);
@@ -317,14 +317,14 @@ public class backgroundStore extends Shop {
      * row "1".
      */
     @Override
-    void updateCoins(int price2) {
+    void updateCoins(int price) {
         int coinNo = 0;
         Cursor res = coinsSystems.getCoins();
         while (res.moveToNext()) {
             coinNo = res.getInt(1);
         }
         res.close();
-        coinsSystems.updateCoins("1", coinNo - price2);
+        coinsSystems.updateCoins("1", coinNo - price);
     }
 
     @Override
@@ -336,27 +336,27 @@ public class backgroundStore extends Shop {
     }
 
     /**
-     * Fills slot i with item ID batch2 + i; if no row exists, the slot keeps its previous item ID
+     * Fills slot i with the ID item + i; if no row exists, the slot keeps its previous item ID
      * and price, and the last image name.
      */
-    void displayItems(View v, int batch2) {
-        String uri = "";
+    void displayItems(View v, int item) {
+        String imageName = "";
         for (int i = 0; i < 4; i++) {
-            Cursor res = coinsSystems.getItemsBuy(batch2);
+            Cursor res = coinsSystems.getItemsBuy(item);
             button[i] = v.findViewById(idButton[i]);
             prices[i] = v.findViewById(idPrice[i]);
             while (res.moveToNext()) {
                 itemID[i] = res.getInt(0);
                 itemPrice[i] = res.getInt(3);
-                uri = res.getString(4);
+                imageName = res.getString(4);
             }
             res.close();
             // The image is looked up by its drawable name stored in column 4; an unknown name
             // resolves to 0.
-            int imv = getResources().getIdentifier(uri, "drawable", getContext().getPackageName());
-            button[i].setBackgroundResource(imv);
+            int imageId = getResources().getIdentifier(imageName, "drawable", getContext().getPackageName());
+            button[i].setBackgroundResource(imageId);
             prices[i].setText(String.valueOf(itemPrice[i]));
-            batch2++;
+            item++;
         }
     }
 
@@ -391,14 +391,14 @@ public class backgroundStore extends Shop {
     public void switchDesign(int itemID, String designType) {
         // Only one background is equipped at a time: the previous one is cleared before the new
         // one is set. With none equipped, ID 0 is cleared.
-        int prevECode = 0;
+        int equippedId = 0;
         Cursor res = coinsSystems.getEquippedBG();
         while (res.moveToNext()) {
-            prevECode = res.getInt(0);
+            equippedId = res.getInt(0);
         }
         res.close();
         Toast.makeText(getContext(), "Button Equipped", Toast.LENGTH_SHORT).show();
-        coinsSystems.updateBG(prevECode, 0);
+        coinsSystems.updateBG(equippedId, 0);
         coinsSystems.updateBG(itemID, 1);
     }
 

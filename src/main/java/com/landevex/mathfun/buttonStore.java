@@ -264,8 +264,8 @@ public class buttonStore extends Shop {
     }
 
     void displayItems(View root, int item) {
-        String images = "";
-        int ok;
+        String imageName = "";
+        int imageId;
         for (int x = 0; x < 4; x++, item++) {
             Cursor res = coinsSystems.displayItems(item);
             button[x] = root.findViewById(idButton[x]);
@@ -273,29 +273,29 @@ public class buttonStore extends Shop {
             while (res.moveToNext()) {
                 itemID[x] = res.getInt(0);
                 itemPrice[x] = res.getInt(3);
-                images = res.getString(4);
+                imageName = res.getString(4);
             }
             res.close();
-            ok = getResources().getIdentifier(images, "drawable", getContext().getPackageName());
-            button[x].setBackgroundResource(ok);
+            imageId = getResources().getIdentifier(imageName, "drawable", getContext().getPackageName());
+            button[x].setBackgroundResource(imageId);
             prices[x].setText(String.valueOf(itemPrice[x]));
         }
     }
 
     @Override
     void checkPurchased(View root) {
-        int buy = 0, eqip = 0;
+        int buy = 0, equip = 0;
         for (int x = 0; x < 4; x++) {
             buyButton[x] = root.findViewById(idBuy[x]);
             Cursor res = coinsSystems.displayItems(itemID[x]);
             while (res.moveToNext()) {
                 buy = res.getInt(5);
-                eqip = res.getInt(6);
+                equip = res.getInt(6);
             }
             res.close();
-            if (buy == 0 && eqip == 0) {
+            if (buy == 0 && equip == 0) {
                 buyButton[x].setBackgroundResource(R.drawable.btn_buy);
-            } else if (buy == 1 && eqip == 0) {
+            } else if (buy == 1 && equip == 0) {
                 buyButton[x].setBackgroundResource(R.drawable.btn_equip);
             } else {
                 buyButton[x].setBackgroundResource(R.drawable.btn_equipped);
@@ -307,21 +307,21 @@ public class buttonStore extends Shop {
     public void switchDesign(int itemID, String design) {
         Cursor res1 = coinsSystems.getEquippedButton();
         Cursor res2 = coinsSystems.getEquippedBG();
-        int item1 = 0;
+        int equippedId = 0;
         if (design == "button") {
             while (res1.moveToNext()) {
-                item1 = res1.getInt(0);
+                equippedId = res1.getInt(0);
             }
         } else {
             while (res2.moveToNext()) {
-                item1 = res2.getInt(0);
+                equippedId = res2.getInt(0);
             }
         }
         res1.close();
         res2.close();
 
         Toast.makeText(getContext(), "Button Equipped", Toast.LENGTH_SHORT).show();
-        coinsSystems.updateButton(item1, 0);
+        coinsSystems.updateButton(equippedId, 0);
         coinsSystems.updateButton(itemID, 1);
     }
 

@@ -56,26 +56,26 @@ public class databaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS "+ ARCADE);
         onCreate(db);
     }
-    void addData(String levell, int star, String operation, int unlocked, int lev){
+    void addData(String levelName, int star, String operation, int unlocked, int level){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COL_2,levell);
+        contentValues.put(COL_2,levelName);
         contentValues.put(COL_3,star);
         contentValues.put(COL_4,operation);
         contentValues.put(COL_5,unlocked);
-        contentValues.put(COL_6,lev);
+        contentValues.put(COL_6,level);
         // ID is AUTOINCREMENT, so rows get IDs 1, 2, 3 in insert order; callers that look levels
         // up by ID depend on that order, and a deleted ID is never reused.
         db.insert(TABLE_NAME,null,contentValues);
     }
-    void updateData(int ID, String levell, int star, String operation, int unlocked, int lev){
+    void updateData(int ID, String levelName, int star, String operation, int unlocked, int level){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COL_2,levell);
+        contentValues.put(COL_2,levelName);
         contentValues.put(COL_3,star);
         contentValues.put(COL_4,operation);
         contentValues.put(COL_5,unlocked);
-        contentValues.put(COL_6,lev);
+        contentValues.put(COL_6,level);
         // Touches only the row whose ID matches; every column is overwritten, so unchanged values
         // must still be passed in.
         db.update(TABLE_NAME,contentValues,"ID="+ID,null);
@@ -103,11 +103,11 @@ public class databaseHelper extends SQLiteOpenHelper {
         contentValues.put(COL_5,unlocked);
         db.update(TABLE_NAME,contentValues,"ID=?",new String[]{Row});
     }
-    public Cursor getDataStars(int rw){
+    public Cursor getDataStars(int row){
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns at most one row, or an empty cursor for an unknown ID; the caller must move to
         // the first row before reading and close the cursor.
-        Cursor cursor = db.rawQuery("select * from "+TABLE_NAME+" where ID = "+rw,null);
+        Cursor cursor = db.rawQuery("select * from "+TABLE_NAME+" where ID = "+row,null);
         return cursor;
     }
     public Cursor ifUnlocked(int row){

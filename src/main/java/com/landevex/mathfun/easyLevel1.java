@@ -461,9 +461,9 @@ public class easyLevel1 extends Fragment {
         res.close();
     }
 
-    void updateStats(int x1,String x2,String x3, int x4){
+    void updateStats(int level,String mode,String operation, int gameID){
         context = getContext();
-        mydb.setCurrentStats("1",x1,x2,x3,x4);
+        mydb.setCurrentStats("1",level,mode,operation,gameID);
     }
 
 
@@ -712,12 +712,12 @@ public class easyLevel1 extends Fragment {
     void setResults(View view){
 
             TextView notation = view.findViewById(R.id.lbl_notationsSub);
-            TextView highscore = view.findViewById(R.id.lbl_arcadeHighScore);
-            TextView mode2 = view.findViewById(R.id.lbl_modeSub);
+            TextView levelText = view.findViewById(R.id.lbl_arcadeHighScore);
+            TextView modeText = view.findViewById(R.id.lbl_modeSub);
             TextView correctAnsw = view.findViewById(R.id.lbl_correctAnswersSub);
 
-            highscore.setText("Level " + level);
-            mode2.setText(mode);
+            levelText.setText("Level " + level);
+            modeText.setText(mode);
 
             ImageView endmenuBG = view.findViewById(R.id.imv_endmenuBGsub);
 
@@ -838,9 +838,9 @@ public class easyLevel1 extends Fragment {
      */
     void displayUpdate(){
         String timeleft = "";
-        int differ = (int) this.timeLeft;
-        int mins = differ%60000;
-        int secs = mins/1000;
+        int millisLeft = (int) this.timeLeft;
+        int millisOfMinute = millisLeft%60000;
+        int secs = millisOfMinute/1000;
         timeleft = "00:" + "0"+secs;
         timerText.setText(timeleft);
 
@@ -904,9 +904,9 @@ public class easyLevel1 extends Fragment {
      */
     void displayUpdateGame(){
         String timeleft = "";
-        int differ = (int) this.timeLeftGame;
-        int mins = differ%60000;
-        int secs = mins/1000;
+        int millisLeft = (int) this.timeLeftGame;
+        int millisOfMinute = millisLeft%60000;
+        int secs = millisOfMinute/1000;
         timeleft = "" + secs;
         timerTextGame.setText(timeleft);
 
