@@ -352,7 +352,7 @@ public class Shop extends Fragment implements PurchasesUpdatedListener {
 
         String imagename = "";
 
-        for(int counter = 0; counter <4;counter++){
+        for(int counter = 0; counter<idButton.length;counter++){
 
             final Cursor cursor = coinsSystems.displayItems(item);
             button[counter] = root.findViewById(idButton[counter]);

@@ -341,7 +341,7 @@ public class backgroundStore extends Shop {
      */
     void displayItems(View v, int item) {
         String imageName = "";
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < idButton.length; i++) {
             Cursor res = coinsSystems.getItemsBuy(item);
             button[i] = v.findViewById(idButton[i]);
             prices[i] = v.findViewById(idPrice[i]);
@@ -365,7 +365,7 @@ public class backgroundStore extends Shop {
         // owned and equipped are not reset per slot, so a slot with no row reuses the previous
         // slot's flags.
         int owned = 0, equipped = 0;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < idBuy.length; i++) {
             buyButton[i] = v.findViewById(idBuy[i]);
             Cursor res = coinsSystems.getItemsBuy(itemID[i]);
             while (res.moveToNext()) {

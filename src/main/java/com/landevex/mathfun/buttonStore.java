@@ -266,7 +266,7 @@ public class buttonStore extends Shop {
     void displayItems(View root, int item) {
         String imageName = "";
         int imageId;
-        for (int x = 0; x < 4; x++, item++) {
+        for (int x = 0; x < idButton.length; x++, item++) {
             Cursor res = coinsSystems.displayItems(item);
             button[x] = root.findViewById(idButton[x]);
             prices[x] = root.findViewById(idPrice[x]);
@@ -285,7 +285,7 @@ public class buttonStore extends Shop {
     @Override
     void checkPurchased(View root) {
         int buy = 0, equip = 0;
-        for (int x = 0; x < 4; x++) {
+        for (int x = 0; x < idBuy.length; x++) {
             buyButton[x] = root.findViewById(idBuy[x]);
             Cursor res = coinsSystems.displayItems(itemID[x]);
             while (res.moveToNext()) {
